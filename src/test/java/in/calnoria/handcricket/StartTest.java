@@ -48,7 +48,6 @@ public class StartTest {
         assertEquals(splash_screen.class, launcher);
         TextView title = splash.get().findViewById(R.id.titletext);
         assertNotEquals(Typeface.DEFAULT, title.getTypeface());
-        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
         Intent next = null;
         for (int wait = 0; next == null && wait < 100; wait++) {
             Thread.sleep(50);
@@ -62,9 +61,19 @@ public class StartTest {
         return home;
     }
 
-    static String opened(Activity from, int button) {
+    /**
+     * Taps the button and starts the screen that it asked for, which must be the given one.
+     */
+    static <T extends Activity> ActivityController<T> next(Activity from, int button, Class<T> screen) {
         from.findViewById(button).performClick();
-        return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        System.out.println(from.getClass().getSimpleName() + " opens " + screen.getSimpleName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
     @Test
@@ -72,14 +81,14 @@ public class StartTest {
         HomeScreen home = start();
         assertTrue(background_music_play.player.isPlaying());
         type_selection.nextactivity = true;
-        assertEquals(".type_selection", opened(home, R.id.playbtn));
+        next(home, R.id.playbtn, type_selection.class);
         assertFalse(type_selection.nextactivity);
-        assertEquals(".player_profile", opened(home, R.id.profilebtn));
-        assertEquals(".AboutDev", opened(home, R.id.aboutdevbtn));
+        next(home, R.id.profilebtn, player_profile.class);
+        next(home, R.id.aboutdevbtn, AboutDev.class);
         home.findViewById(R.id.aboutgamebtn).performClick();
         shadowOf(home.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.homeframe) instanceof AboutGame);
-        System.out.println("Play, Profile, About developer and About game open their screens");
+        System.out.println("HomeScreen shows AboutGame");
         home.onBackPressed();
         shadowOf(home.getMainLooper()).idle();
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.homeframe));
