@@ -52,8 +52,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                 if (isChecked) {
                     playtune();
                 }
-                else if (background_music_play.player != null && background_music_play.player.isPlaying()) {
-                    background_music_play.player.stop();
+                else {
+                    stoptune();
                 }
             }
         });
@@ -90,6 +90,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
     }
 
+    private void stoptune() {
+        if (background_music_play.player != null && background_music_play.player.isPlaying()) {
+            background_music_play.player.stop();
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -105,9 +111,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         super.onStop();
         // Music stops only when the app leaves the foreground, not when another screen opens.
         if (!nextactivity) {
-            if (background_music_play.player != null && background_music_play.player.isPlaying()) {
-                background_music_play.player.stop();
-            }
+            stoptune();
         }
     }
 }
