@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,9 +85,15 @@ public class Achievements extends AppCompatActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            bitmap=null;
                         }
-                        // Fixed path. If capture returned null or saving threw, this still points
-                        // at whatever file is already there, if any.
+                        // Nothing is shared when capture returned null or saving threw.
+                        if(bitmap==null){
+                            nextactivity=false;
+                            hide.setVisibility(View.INVISIBLE);
+                            Toast.makeText(Achievements.this,"Could not save the picture to share",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         sharethis=new File(Environment.getExternalStorageDirectory()+File.separator+"HandCricket/Achievements/achievement.png");
                         Intent intent=new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("image/png");
@@ -148,8 +155,11 @@ public class Achievements extends AppCompatActivity {
         File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "HandCricket/Achievements/achievement.png");
         destination.createNewFile();
         FileOutputStream fo = new FileOutputStream(destination);
-        fo.write(byteArrayOutputStream.toByteArray());
-        fo.close();
+        try {
+            fo.write(byteArrayOutputStream.toByteArray());
+        } finally {
+            fo.close();
+        }
     }
     /**
      * Call once per finished match. res 1 counts a win and res 0 a loss. Any other res counts as

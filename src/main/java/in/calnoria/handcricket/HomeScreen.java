@@ -35,6 +35,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         prefs = getSharedPreferences("settings", MODE_PRIVATE);
         editor = prefs.edit();
         soundval = prefs.getInt("soundsetting", 1);
+        if (click != null) {
+            click.release();
+        }
         click = MediaPlayer.create(this, R.raw.click);
         findViewById(R.id.playbtn).setOnClickListener(this);
         findViewById(R.id.profilebtn).setOnClickListener(this);

@@ -44,6 +44,9 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_profile);
 
+        // The previous screen's click player is released before this screen makes its own.
+        if (HomeScreen.click != null)
+            HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
         getApiClient().reconnect();
         abc = (TextView)findViewById(R.id.prohead);

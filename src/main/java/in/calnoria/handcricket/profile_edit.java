@@ -75,6 +75,8 @@ public class profile_edit extends Fragment{
         super.onActivityResult(req,result,imgch);
         if(req== PICID && result==Activity.RESULT_OK && imgch!=null && imgch.getData()!=null){
                 Uri path =imgch.getData();
+                // Cleared first, so a picture that can't be read leaves nothing to save.
+                player_profile.playerpic = null;
                 // Below API 19 the picked uri is resolved to a file path through the MediaStore
                 // DATA column and decoded from that file; later versions decode straight through
                 // the content resolver.
@@ -85,13 +87,16 @@ public class profile_edit extends Fragment{
                     final Cursor cursor = getActivity().getContentResolver().query(path, proj, null, null,
                             null);
 
-                    cursor.moveToFirst();
+                    // The provider may return no cursor at all.
+                    if (cursor != null) {
+                        cursor.moveToFirst();
 
 
-                    final String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        final String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
 
-                    cursor.close();
-                    player_profile.playerpic = BitmapFactory.decodeFile(filePath);
+                        cursor.close();
+                        player_profile.playerpic = BitmapFactory.decodeFile(filePath);
+                    }
                 }
                 else {
 
@@ -109,6 +114,7 @@ public class profile_edit extends Fragment{
                         saveimage(player_profile.playerpic);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity().getApplicationContext(),"There was some error selecting the DP.\nCheck whether you have given the R/W permission for the game",Toast.LENGTH_SHORT).show();
                     }
                 }
         }
@@ -128,7 +134,6 @@ public class profile_edit extends Fragment{
             // mkdirs creates the HandCricket and Profile folders together when missing.
             dir.mkdirs();
         }
-        Toast.makeText(getActivity().getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect on it.
         finalimage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
@@ -136,9 +141,12 @@ public class profile_edit extends Fragment{
         file.createNewFile();
         //write the bytes in file
         FileOutputStream fo = new FileOutputStream(file);
-        fo.write(bytes.toByteArray());
-
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
+        Toast.makeText(getActivity().getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
         if(finalimage!=null){
             player_profile.dp.setImageBitmap(finalimage);
 

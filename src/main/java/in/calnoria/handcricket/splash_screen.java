@@ -34,7 +34,9 @@ public class splash_screen extends AppCompatActivity {
                 try {
                     sleep(1000);
                     Intent i = new Intent(splash_screen.this, HomeScreen.class);
-                    startActivity(i);
+                    // Back during the wait finishes the splash, and then the home screen stays shut.
+                    if (!isFinishing())
+                        startActivity(i);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

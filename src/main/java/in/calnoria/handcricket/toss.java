@@ -35,6 +35,9 @@ public class toss extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toss);
+        // The previous screen's click player is released before this screen makes its own.
+        if (HomeScreen.click != null)
+            HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
         typetype = (TextView)findViewById(R.id.tosstype);
         HomeScreen.prefs = getSharedPreferences("settings",

@@ -22,6 +22,9 @@ public class type_selection extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_type_selection);
 
+        // The previous screen's click player is released before this screen makes its own.
+        if (HomeScreen.click != null)
+            HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
         test = (Button)findViewById(R.id.testbtn);
         ov3 = (Button)findViewById(R.id.over3);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Profile, stats, sharing, Play Games and the about screens (jobs 8 to 13), with the branches they
@@ -125,6 +127,15 @@ public class ProfileTest {
         assertTrue(((ImageView) profile.findViewById(R.id.dppic)).getDrawable() instanceof BitmapDrawable);
         Achievements stats = Robolectric.buildActivity(Achievements.class).setup().get();
         assertTrue(((ImageView) stats.findViewById(R.id.picachiv)).getDrawable() instanceof BitmapDrawable);
+        // Below API 19 the provider may answer the path query with no cursor at all.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 18);
+        try {
+            profile.getSupportFragmentManager().findFragmentById(R.id.frame).onActivityResult(100,
+                    Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures.example/2")));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "HandCricket/Profile/profile_pic.png").exists());
     }
 
     @Test
