@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Match type, toss, the match and its record (jobs 4 to 7), then the rules the match rests on.
+ * Match type, toss, the match and its record, then the rules the match rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {

@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Profile, stats, sharing, Play Games and the about screens (jobs 8 to 13), with the branches they
- * rest on.
+ * Profile, stats, sharing, Play Games and the about screens, with the branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

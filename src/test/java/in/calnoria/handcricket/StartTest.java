@@ -23,8 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The start, the home menu and the background tune (jobs 1, 2, 3 and 14). startsAtHomeMenu is the
- * README's start command: it reports the screens it reaches.
+ * The start, the home menu and the background tune. startsAtHomeMenu is the README's start
+ * command: it reports the screens it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
