@@ -18,7 +18,7 @@ import android.widget.TextView;
  * It shares the background-music rules of the other screens.
  */
 public class AboutDev extends AppCompatActivity {
-    TextView one,three,four,five,six;
+    TextView one,three,four,five,visit;
     Typeface typeface;
     /**
      * Set to true when leaving by back navigation, so onStop keeps the shared music playing. Reset
@@ -52,53 +52,53 @@ public class AboutDev extends AppCompatActivity {
         });
     }
     /**
-     * Builds a new view and dialog on every call. Nothing is kept between calls except the "visit"
-     * text in six.
+     * Builds a new view and dialog on every call. Nothing is kept between calls except the visit
+     * text.
      */
     public void showsheet(){
         View view=getLayoutInflater().inflate(R.layout.bottom_sheet,null);
-        ImageView f=(ImageView) view.findViewById(R.id.facebook);
-        ImageView g=(ImageView) view.findViewById(R.id.gplus);
-        ImageView y=(ImageView) view.findViewById(R.id.youtube);
-        ImageView tw=(ImageView) view.findViewById(R.id.twitter);
-        ImageView tum=(ImageView) view.findViewById(R.id.blogger);
-        six=(TextView) view.findViewById(R.id.visit);
-        six.setTypeface(typeface);
-        f.setOnClickListener(new View.OnClickListener() {
+        ImageView facebook=(ImageView) view.findViewById(R.id.facebook);
+        ImageView gplus=(ImageView) view.findViewById(R.id.gplus);
+        ImageView youtube=(ImageView) view.findViewById(R.id.youtube);
+        ImageView twitter=(ImageView) view.findViewById(R.id.twitter);
+        ImageView blogger=(ImageView) view.findViewById(R.id.blogger);
+        visit=(TextView) view.findViewById(R.id.visit);
+        visit.setTypeface(typeface);
+        facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        f.setOnClickListener(new View.OnClickListener() {
+        facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://facebook.com/exampledev/"));
                 startActivity(intent);
             }
         });
-        g.setOnClickListener(new View.OnClickListener() {
+        gplus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://plus.google.com/+ExampleDev/"));
                 startActivity(intent);
             }
         });
-        y.setOnClickListener(new View.OnClickListener() {
+        youtube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://youtube.com/ExampleDev/"));
                 startActivity(intent);
             }
         });
-        tw.setOnClickListener(new View.OnClickListener() {
+        twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/exampledev/"));
                 startActivity(intent);
             }
         });
-        tum.setOnClickListener(new View.OnClickListener() {
+        blogger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://exampledev.example/"));

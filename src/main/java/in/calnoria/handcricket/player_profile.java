@@ -30,14 +30,14 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
     int edit=0;
     public static ImageView dp;
     String name;
-    TextView abc;
+    TextView heading;
     android.support.v4.app.FragmentTransaction fragmentTransaction;
     /**
      * Set before leaving for another screen of the game so onStop keeps the music playing; cleared
      * again in onResume.
      */
     public static boolean nextactivity = false;
-    Button gugul;
+    Button googleachieve;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,15 +49,15 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
             HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
         getApiClient().reconnect();
-        abc = (TextView)findViewById(R.id.prohead);
+        heading = (TextView)findViewById(R.id.prohead);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/app_font.ttf");
-        abc.setTypeface(font);
+        heading.setTypeface(font);
 
        dp = (ImageView) findViewById(R.id.dppic);
 
 
-        gugul = (Button) findViewById(R.id.googleachieve);
-        gugul.setOnClickListener(new View.OnClickListener() {
+        googleachieve = (Button) findViewById(R.id.googleachieve);
+        googleachieve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HomeScreen.click.start();

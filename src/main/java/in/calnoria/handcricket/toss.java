@@ -24,8 +24,8 @@ public class toss extends AppCompatActivity {
     Button head,tail;
     Random random = new Random();
     int win;
-    int toss_2;
-    TextView typetype;
+    int usercall;
+    TextView typetext;
     int type;
     Intent gettype;
     boolean nextactivity = false;
@@ -39,7 +39,7 @@ public class toss extends AppCompatActivity {
         if (HomeScreen.click != null)
             HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
-        typetype = (TextView)findViewById(R.id.tosstype);
+        typetext = (TextView)findViewById(R.id.tosstype);
         HomeScreen.prefs = getSharedPreferences("settings",
                 MODE_PRIVATE);
         HomeScreen.soundval = HomeScreen.prefs.getInt("soundsetting", 1);
@@ -48,13 +48,13 @@ public class toss extends AppCompatActivity {
         // label unchanged.
         type = gettype.getIntExtra("type",1);
         if(type==0)
-            typetype.setText("You selected : Test Match");
+            typetext.setText("You selected : Test Match");
         if(type==3)
-            typetype.setText("You selected : 3 over Match");
+            typetext.setText("You selected : 3 over Match");
         if(type==5)
-            typetype.setText("You selected : 5 overs Match");
+            typetext.setText("You selected : 5 overs Match");
         if(type==10)
-            typetype.setText("You selected : 10 overs Match");
+            typetext.setText("You selected : 10 overs Match");
         // One intent collects the extras as the toss proceeds; a later put overwrites an earlier
         // one.
         startgame = new Intent(toss.this,game_screen.class);
@@ -66,7 +66,7 @@ public class toss extends AppCompatActivity {
             public void onClick(View v) {
                 HomeScreen.click.start();
                 // 1 for heads, 0 for tails, compared with the parity of the random draw.
-                toss_2 =1;
+                usercall =1;
                 tossres();
             }
         });
@@ -74,7 +74,7 @@ public class toss extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 HomeScreen.click.start();
-                toss_2 =0;
+                usercall =0;
                 tossres();
             }
         });
@@ -107,7 +107,7 @@ public class toss extends AppCompatActivity {
                 // tossd lies in 54..788; the user wins when its parity equals the call, e.g. 101
                 // is odd, so heads (1) wins.
                 int tossd = random.nextInt(735)+54;
-                win = ((tossd % 2 == toss_2) ? 1:0);
+                win = ((tossd % 2 == usercall) ? 1:0);
                 startgame.putExtra("tosswon",win);
                 if (win == 1){
                     selectandproceed();
@@ -165,7 +165,7 @@ public class toss extends AppCompatActivity {
         // A second draw picks the opponent's choice; "tosswon" was already put, so reusing win
         // here does not change it.
         int tossd = random.nextInt(735)+54;
-        win = ((tossd % 2 == toss_2) ? 1:0);
+        win = ((tossd % 2 == usercall) ? 1:0);
         if(win==1){
             builder.setMessage("Opponent elected to Bat first");
             // Opponent bats, so the user bowls.
