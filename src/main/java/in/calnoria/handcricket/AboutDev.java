@@ -67,12 +67,6 @@ public class AboutDev extends AppCompatActivity {
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-            }
-        });
-        facebook.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://facebook.com/exampledev/"));
                 startActivity(intent);
             }
