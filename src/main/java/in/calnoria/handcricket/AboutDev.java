@@ -30,10 +30,10 @@ public class AboutDev extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_dev);
         typeface=Typeface.createFromAsset(getAssets(),"fonts/app_font.ttf");
-        one=(TextView) findViewById(R.id.onetxt);
-        three=(TextView) findViewById(R.id.threetext);
-        four=(TextView) findViewById(R.id.fourtxt);
-        five=(TextView) findViewById(R.id.fivetxt);
+        one=findViewById(R.id.onetxt);
+        three=findViewById(R.id.threetext);
+        four=findViewById(R.id.fourtxt);
+        five=findViewById(R.id.fivetxt);
 
         one.setTypeface(typeface);
         three.setTypeface(typeface);
@@ -41,7 +41,7 @@ public class AboutDev extends AppCompatActivity {
         five.setTypeface(typeface);
 
 
-        FloatingActionButton floatingActionButton=(FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton floatingActionButton=findViewById(R.id.fab);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,12 +57,12 @@ public class AboutDev extends AppCompatActivity {
      */
     public void showsheet(){
         View view=getLayoutInflater().inflate(R.layout.bottom_sheet,null);
-        ImageView facebook=(ImageView) view.findViewById(R.id.facebook);
-        ImageView gplus=(ImageView) view.findViewById(R.id.gplus);
-        ImageView youtube=(ImageView) view.findViewById(R.id.youtube);
-        ImageView twitter=(ImageView) view.findViewById(R.id.twitter);
-        ImageView blogger=(ImageView) view.findViewById(R.id.blogger);
-        visit=(TextView) view.findViewById(R.id.visit);
+        ImageView facebook=view.findViewById(R.id.facebook);
+        ImageView gplus=view.findViewById(R.id.gplus);
+        ImageView youtube=view.findViewById(R.id.youtube);
+        ImageView twitter=view.findViewById(R.id.twitter);
+        ImageView blogger=view.findViewById(R.id.blogger);
+        visit=view.findViewById(R.id.visit);
         visit.setTypeface(typeface);
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override

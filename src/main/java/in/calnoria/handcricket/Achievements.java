@@ -39,23 +39,23 @@ public class Achievements extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_achievements);
-        played = (TextView) findViewById(R.id.played);
-        won = (TextView) findViewById(R.id.won);
-        lost = (TextView) findViewById(R.id.lost);
-        hstest = (TextView) findViewById(R.id.hstest);
-        hsthree = (TextView) findViewById(R.id.hsthree);
-        hsfive = (TextView) findViewById(R.id.hsfive);
-        hsten = (TextView) findViewById(R.id.hsten);
-        perwinrate = (TextView) findViewById(R.id.perwinrate);
-        perfstring = (TextView) findViewById(R.id.perfstring);
-        ratingstring = (TextView) findViewById(R.id.rateplay);
-        hide=(TextView) findViewById(R.id.hidethis);
+        played = findViewById(R.id.played);
+        won = findViewById(R.id.won);
+        lost = findViewById(R.id.lost);
+        hstest = findViewById(R.id.hstest);
+        hsthree = findViewById(R.id.hsthree);
+        hsfive = findViewById(R.id.hsfive);
+        hsten = findViewById(R.id.hsten);
+        perwinrate = findViewById(R.id.perwinrate);
+        perfstring = findViewById(R.id.perfstring);
+        ratingstring = findViewById(R.id.rateplay);
+        hide=findViewById(R.id.hidethis);
         // Hidden on screen. Shown only while the share image is captured, so it appears in the
         // picture only.
         hide.setVisibility(View.INVISIBLE);
 
 
-        pic=(ImageView) findViewById(R.id.picachiv);
+        pic=findViewById(R.id.picachiv);
         display_achievements();
         // Profile picture is optional. If the file is absent, the image from the layout stays.
         final String imagepath = Environment.getExternalStorageDirectory() + File.separator + "HandCricket/Profile/profile_pic.png";
@@ -64,8 +64,8 @@ public class Achievements extends AppCompatActivity {
             Bitmap myBitmap = BitmapFactory.decodeFile(imagepath);
             pic.setImageBitmap(myBitmap);
         }
-        relative=(RelativeLayout)findViewById(R.id.screentocapture);
-        floatingActionButton=(FloatingActionButton) findViewById(R.id.shareachive);
+        relative=findViewById(R.id.screentocapture);
+        floatingActionButton=findViewById(R.id.shareachive);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,9 +106,9 @@ public class Achievements extends AppCompatActivity {
             }
         });
 
-        ach=(TextView) findViewById(R.id.achtext);
-        sing=(TextView) findViewById(R.id.singleachivheader);
-        name=(TextView) findViewById(R.id.achiname);
+        ach=findViewById(R.id.achtext);
+        sing=findViewById(R.id.singleachivheader);
+        name=findViewById(R.id.achiname);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/app_font.ttf");
         ach.setTypeface(typeface);
         sing.setTypeface(typeface);

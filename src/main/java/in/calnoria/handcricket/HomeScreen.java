@@ -43,7 +43,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         findViewById(R.id.profilebtn).setOnClickListener(this);
         findViewById(R.id.aboutdevbtn).setOnClickListener(this);
         findViewById(R.id.aboutgamebtn).setOnClickListener(this);
-        sound = (ToggleButton) findViewById(R.id.soundbtn);
+        sound = findViewById(R.id.soundbtn);
         sound.setChecked(soundval == 1);
         sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -43,12 +43,12 @@ public class game_screen extends AppCompatActivity implements View.OnClickListen
         maxwick = (type == 0) ? 10 : type;
         maxballs = type * 6;
         batting = (intent.getIntExtra("choic", 1) == 1) ? 0 : 1;
-        tossinfo = (TextView) findViewById(R.id.tossinfo);
-        yourscore = (TextView) findViewById(R.id.yourscore);
-        oppscore = (TextView) findViewById(R.id.oppscore);
-        target = (TextView) findViewById(R.id.target);
-        lastball = (TextView) findViewById(R.id.lastball);
-        status = (TextView) findViewById(R.id.status);
+        tossinfo = findViewById(R.id.tossinfo);
+        yourscore = findViewById(R.id.yourscore);
+        oppscore = findViewById(R.id.oppscore);
+        target = findViewById(R.id.target);
+        lastball = findViewById(R.id.lastball);
+        status = findViewById(R.id.status);
         tossinfo.setText((intent.getIntExtra("tosswon", 0) == 1 ? "You won the toss" : "You lost the toss")
                 + (batting == 0 ? ", you bat first" : ", you bowl first"));
         int[] numbers = {R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six};

@@ -49,14 +49,14 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
             HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
         getApiClient().reconnect();
-        heading = (TextView)findViewById(R.id.prohead);
+        heading = findViewById(R.id.prohead);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/app_font.ttf");
         heading.setTypeface(font);
 
-       dp = (ImageView) findViewById(R.id.dppic);
+       dp = findViewById(R.id.dppic);
 
 
-        googleachieve = (Button) findViewById(R.id.googleachieve);
+        googleachieve = findViewById(R.id.googleachieve);
         googleachieve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
 
         }
         final android.support.design.widget.FloatingActionButton f;
-        f = (android.support.design.widget.FloatingActionButton) findViewById(R.id.fabuton);
+        f = findViewById(R.id.fabuton);
         f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,8 +29,8 @@ public class profile_disp extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_profile_disp, container, false);
-        name = (TextView)v.findViewById(R.id.namepro);
-        achievement = (Button)v.findViewById(R.id.achieve);
+        name = v.findViewById(R.id.namepro);
+        achievement = v.findViewById(R.id.achieve);
         achievement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

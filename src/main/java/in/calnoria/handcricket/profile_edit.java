@@ -44,8 +44,8 @@ public class profile_edit extends Fragment{
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_profile_edit, container, false);
-        name = (EditText)v.findViewById(R.id.nameedited);
-        edit = (Button)v.findViewById(R.id.editdpbtn);
+        name = v.findViewById(R.id.nameedited);
+        edit = v.findViewById(R.id.editdpbtn);
 
         HomeScreen.editor = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
         HomeScreen.prefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);

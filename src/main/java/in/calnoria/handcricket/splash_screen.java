@@ -20,7 +20,7 @@ public class splash_screen extends AppCompatActivity {
         // Crash reporting is started before the rest of the screen is set up.
         Fabric.with(this, new Crashlytics());
 
-        tv = (TextView) findViewById(R.id.titletext);
+        tv = findViewById(R.id.titletext);
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/app_font.ttf");
         tv.setTypeface(font);
 

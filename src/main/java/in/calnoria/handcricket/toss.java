@@ -39,7 +39,7 @@ public class toss extends AppCompatActivity {
         if (HomeScreen.click != null)
             HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
-        typetext = (TextView)findViewById(R.id.tosstype);
+        typetext = findViewById(R.id.tosstype);
         HomeScreen.prefs = getSharedPreferences("settings",
                 MODE_PRIVATE);
         HomeScreen.soundval = HomeScreen.prefs.getInt("soundsetting", 1);
@@ -59,8 +59,8 @@ public class toss extends AppCompatActivity {
         // one.
         startgame = new Intent(toss.this,game_screen.class);
         startgame.putExtra("typegame",type);
-        head = (Button)findViewById(R.id.heads);
-        tail = (Button)findViewById(R.id.tails);
+        head = findViewById(R.id.heads);
+        tail = findViewById(R.id.tails);
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,10 +26,10 @@ public class type_selection extends AppCompatActivity{
         if (HomeScreen.click != null)
             HomeScreen.click.release();
         HomeScreen.click = MediaPlayer.create(this,R.raw.click);
-        test = (Button)findViewById(R.id.testbtn);
-        ov3 = (Button)findViewById(R.id.over3);
-        ov5 = (Button)findViewById(R.id.over5);
-        ov10 = (Button)findViewById(R.id.over10);
+        test = findViewById(R.id.testbtn);
+        ov3 = findViewById(R.id.over3);
+        ov5 = findViewById(R.id.over5);
+        ov10 = findViewById(R.id.over10);
         // One intent is reused, so each tap overwrites the previous "type".
         toss = new Intent(type_selection.this,in.calnoria.handcricket.toss.class);
         test.setOnClickListener(new View.OnClickListener() {
