@@ -95,7 +95,7 @@ public class Achievements extends AppCompatActivity {
                             return;
                         }
                         sharethis=new File(Environment.getExternalStorageDirectory()+File.separator+"HandCricket/Achievements/achievement.png");
-                        Intent intent=new Intent(android.content.Intent.ACTION_SEND);
+                        Intent intent=new Intent(Intent.ACTION_SEND);
                         intent.setType("image/png");
                         intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(sharethis));
                         startActivity(Intent.createChooser(intent,"Share using.."));

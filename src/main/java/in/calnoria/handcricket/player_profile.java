@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,7 +33,7 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
     public static ImageView dp;
     String name;
     TextView heading;
-    android.support.v4.app.FragmentTransaction fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     /**
      * Set before leaving for another screen of the game so onStop keeps the music playing; cleared
      * again in onResume.
@@ -94,8 +96,7 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
             dp.setImageBitmap(bitmap);
 
         }
-        final android.support.design.widget.FloatingActionButton f;
-        f = findViewById(R.id.fabuton);
+        final FloatingActionButton f = findViewById(R.id.fabuton);
         f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
