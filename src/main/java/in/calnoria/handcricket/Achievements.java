@@ -59,10 +59,8 @@ public class Achievements extends AppCompatActivity {
         display_achievements();
         // Profile picture is optional. If the file is absent, the image from the layout stays.
         final String imagepath = Environment.getExternalStorageDirectory() + File.separator + "HandCricket/Profile/profile_pic.png";
-        File imgFile = new File(Environment.getExternalStorageDirectory() + File.separator + "HandCricket/Profile/profile_pic.png");
-        if (imgFile.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(imagepath);
-            pic.setImageBitmap(myBitmap);
+        if (new File(imagepath).exists()) {
+            pic.setImageBitmap(BitmapFactory.decodeFile(imagepath));
         }
         relative=findViewById(R.id.screentocapture);
         floatingActionButton=findViewById(R.id.shareachive);
@@ -114,8 +112,7 @@ public class Achievements extends AppCompatActivity {
         sing.setTypeface(typeface);
 
 
-        final String imageName=HomeScreen.prefs.getString("name","Name");
-        name.setText(imageName);
+        name.setText(HomeScreen.prefs.getString("name","Name"));
     }
     /**
      * Draws the layout at its measured size into an ARGB_8888 bitmap. Returns null for a null
@@ -267,7 +264,7 @@ public class Achievements extends AppCompatActivity {
         hsten.setText(String.valueOf(achieved_items.high_ten));
         // With no matches played, the division would give NaN, so N/A is shown instead.
         if(achieved_items.total_played!=0){
-            double per=((double)achieved_items.total_won/(double)achieved_items.total_played)*100;
+            double per=((double)achieved_items.total_won/achieved_items.total_played)*100;
             // "##.#" drops a zero fraction: 100 shows as "100 %" and 50 as "50 %".
             perwinrate.setText(new DecimalFormat("##.#").format(per)+" %");
             String performance;

@@ -90,10 +90,8 @@ public class player_profile extends BaseGameActivity implements View.OnClickList
         String saveloc = Environment.getExternalStorageDirectory()+ File.separator+"HandCricket/Profile/profile_pic.png";
         // Same path that profile_edit.saveimage writes; the picture is loaded only if that file
         // exists.
-        File file2 = new File(Environment.getExternalStorageDirectory()+ File.separator+"HandCricket/Profile/profile_pic.png" );
-        if (file2.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(saveloc);
-            dp.setImageBitmap(bitmap);
+        if (new File(saveloc).exists()) {
+            dp.setImageBitmap(BitmapFactory.decodeFile(saveloc));
 
         }
         final FloatingActionButton f = findViewById(R.id.fabuton);

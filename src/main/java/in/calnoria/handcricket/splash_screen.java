@@ -32,7 +32,7 @@ public class splash_screen extends AppCompatActivity {
             public void run() {
                 super.run();
                 try {
-                    sleep(1000);
+                    sleep(time);
                     Intent i = new Intent(splash_screen.this, HomeScreen.class);
                     // Back during the wait finishes the splash, and then the home screen stays shut.
                     if (!isFinishing())
